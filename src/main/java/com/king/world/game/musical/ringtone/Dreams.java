@@ -25,8 +25,8 @@ public class Dreams extends Activity {
     Intent intent;
     RelativeLayout mainLayout, secondLayout;
     TextView nameTextView, recordingTextView;
-    ImageButton playButton, stopButton, recordButton,
-            btnhome, btnplayback, btnviewrap, btnplayrap;
+    ImageButton playButton, stopButton, recordButton;
+    RelativeLayout btnhome, btnplayback, btnviewrap, btnplayrap;
 
     private MediaRecorder record;
     private MediaPlayer play;
@@ -129,10 +129,10 @@ public class Dreams extends Activity {
         playPauseButton = (Button) findViewById(R.id.btnStop);
 
 
-        btnplayback = (ImageButton) findViewById(R.id.imageButtonagain);
-        btnplayrap = (ImageButton) findViewById(R.id.imageButtonplayrap);
-        btnhome = (ImageButton) findViewById(R.id.imageButtonhome);
-        btnviewrap = (ImageButton) findViewById(R.id.imageButtonviewrap);
+        btnplayback = (RelativeLayout) findViewById(R.id.imageButtonagain);
+        btnplayrap = (RelativeLayout) findViewById(R.id.imageButtonplayrap);
+        btnhome = (RelativeLayout) findViewById(R.id.imageButtonhome);
+        btnviewrap = (RelativeLayout) findViewById(R.id.imageButtonviewrap);
         
        
 

@@ -31,7 +31,6 @@ import com.king.world.game.musical.ringtone.exit.AppHelper;
 import com.king.world.game.musical.ringtone.exit.ExitListActivity;
 import com.king.world.game.musical.ringtone.exit.HomeStaticLeftClass;
 import com.king.world.game.musical.ringtone.exit.HomeStaticRightClass;
-import com.king.world.game.musical.ringtone.exit.Policy_web_activity;
 import com.king.world.game.musical.ringtone.exit.PrivacyPolicy_activity;
 import com.king.world.game.musical.ringtone.exit.RestClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -238,7 +237,7 @@ switch (v.getId()) {
         txt_ads_footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(HomeActivity.this, Policy_web_activity.class);
+                Intent browserIntent = new Intent(HomeActivity.this, PrivacyPolicy_activity.class);
                 startActivity(browserIntent);
                 HomeActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

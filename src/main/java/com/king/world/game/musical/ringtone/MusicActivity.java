@@ -505,6 +505,9 @@ public class MusicActivity extends Activity
 	/* Stops and releases the recorder */
 	public void stopRecord()
 	{
+		// Nothing to stop if no recording was started
+		if ( record == null )
+			return;
 		try
 		{
 			record.stop();

@@ -13,6 +13,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Lists the bundled track names; choosing one opens the activity class with the same simple name
  * in this package.
@@ -70,12 +76,34 @@ public class TrackList extends ListActivity
 			ourclass = Class.forName( fullname );
 
 			Intent intent = new Intent( TrackList.this, ourclass );
+			intent.putExtra( "trackname", track );
+			intent.putExtra( "trackmusic", copyBeat( track ) );
 			startActivity( intent );
 		}
 		catch ( ClassNotFoundException e )
 		{
 			e.printStackTrace();
 		}
+		catch ( IOException e )
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The track screen plays its beat with MediaPlayer.setDataSource(String), which needs a file:
+	 * copies the track's bundled beat from assets/beats to the cache folder and returns its path.
+	 */
+	String copyBeat( String track ) throws IOException
+	{
+		File beat = new File( getCacheDir(), track + ".wav" );
+		try ( InputStream in = getAssets().open( "beats/" + track + ".wav" ); OutputStream out = new FileOutputStream( beat ) )
+		{
+			byte[] buffer = new byte[8192];
+			for ( int n; ( n = in.read( buffer ) ) > 0; )
+				out.write( buffer, 0, n );
+		}
+		return beat.getPath();
 	}
 
 	@Override
