@@ -53,7 +53,8 @@ public class LauncherRun {
             for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
                 Intent intent = new Intent(launcher).setClassName(pkg, entry.activityInfo.name);
                 Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(entry.activityInfo.name), intent).setup().get();
-                // The promo lists and their icons arrive in the background: at most ten seconds.
+                // The promo lists and their icons arrive in the background: run the main looper for a
+                // second, and on until the promo has arrived, ten seconds at most.
                 View promo_slot = screen.findViewById(R.id.homestatic_app_layout_2);
                 for (int i = 0; i < 100 && (i < 10 || promo_slot != null && promo_slot.getVisibility() != View.VISIBLE); i++) {
                     shadowOf(Looper.getMainLooper()).idle();
