@@ -69,10 +69,6 @@ public class HomeActivityTest {
         return ((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString();
     }
 
-    static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startShowsButtonsPrivacyIconAndBannerWithPromoHidden() {
         HomeActivity home = start();
@@ -81,7 +77,7 @@ public class HomeActivityTest {
         assertEquals("View Raps", word(home.findViewById(R.id.btnViewFiles)));
         assertEquals("Rate Us", word(home.findViewById(R.id.btnrateus)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.policy_img).getVisibility());
-        assertFalse(text(home, R.id.adView).isEmpty());
+        assertFalse(TestHost.text(home, R.id.adView).isEmpty());
         assertEquals(View.GONE, home.findViewById(R.id.home_static_layout).getVisibility());
     }
 
@@ -98,8 +94,8 @@ public class HomeActivityTest {
         HomeActivity home = startWithPromo();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_static_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.homestatic_app_layout_1).getVisibility());
-        assertEquals("Drum Pad", text(home, R.id.homestatic_txt_app_name_1));
-        assertEquals("Voice Changer", text(home, R.id.homestatic_txt_app_name_2));
+        assertEquals("Drum Pad", TestHost.text(home, R.id.homestatic_txt_app_name_1));
+        assertEquals("Voice Changer", TestHost.text(home, R.id.homestatic_txt_app_name_2));
         ImageView icon = home.findViewById(R.id.homestatic_img_icon_1);
         TestHost.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable
                 && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.exit_sample_loading);

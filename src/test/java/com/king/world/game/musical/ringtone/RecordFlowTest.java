@@ -46,10 +46,6 @@ public class RecordFlowTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static String row(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
@@ -88,7 +84,7 @@ public class RecordFlowTest {
         assertEquals("Gold Rush", row(playlist.getListView(), 1));
         shadowOf(playlist.getListView()).performItemClick(1);
         MusicActivity music = TestHost.next(playlist, MusicActivity.class);
-        assertEquals("Gold Rush", text(music, R.id.tvNameoftrack));
+        assertEquals("Gold Rush", TestHost.text(music, R.id.tvNameoftrack));
 
         music.findViewById(R.id.ibPlay).performClick();
         MediaPlayer song = player(music, "player");
@@ -99,13 +95,13 @@ public class RecordFlowTest {
         assertFalse(song.isPlaying());
         music.findViewById(R.id.ibPlay).performClick();
         assertTrue(song.isPlaying());
-        assertEquals("Pause", text(music, R.id.btnStop));
+        assertEquals("Pause", TestHost.text(music, R.id.btnStop));
     }
 
     @Test
     public void predefinedPickPlaysThatBundledBeat() {
         MusicActivity music = openBeat(2);
-        assertEquals("Beat 3", text(music, R.id.tvNameoftrack));
+        assertEquals("Beat 3", TestHost.text(music, R.id.tvNameoftrack));
         music.findViewById(R.id.ibPlay).performClick();
         assertEquals(R.raw.track3, shadowOf(player(music, "player")).getSourceResId());
         assertTrue(player(music, "player").isPlaying());
@@ -120,7 +116,7 @@ public class RecordFlowTest {
         String take = Environment.getExternalStorageDirectory() + "/Demo Tape/Beat 1Demo.mp3";
         assertEquals(take, shadowOf(recorder).getOutputPath());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
-        assertEquals("End Recording", text(music, R.id.btnRecord));
+        assertEquals("End Recording", TestHost.text(music, R.id.btnRecord));
 
         music.findViewById(R.id.ibbtnStop).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
@@ -134,7 +130,7 @@ public class RecordFlowTest {
         music.findViewById(R.id.imageButtonagain).performClick();
         assertEquals(View.VISIBLE, music.findViewById(R.id.layoutmain).getVisibility());
         assertEquals(View.GONE, music.findViewById(R.id.main2).getVisibility());
-        assertEquals("Record Demo", text(music, R.id.btnRecord));
+        assertEquals("Record Demo", TestHost.text(music, R.id.btnRecord));
 
         music.findViewById(R.id.imageButtonhome).performClick();
         assertTrue(music.isFinishing());
@@ -147,7 +143,7 @@ public class RecordFlowTest {
     public void stopBeforeAnyTakeShowsTheReviewControls() {
         MusicActivity music = openBeat(0);
         music.findViewById(R.id.btn5).performClick();
-        assertEquals("Stopped", text(music, R.id.txRecording));
+        assertEquals("Stopped", TestHost.text(music, R.id.txRecording));
         music.findViewById(R.id.ibbtnStop).performClick();
         assertEquals(View.VISIBLE, music.findViewById(R.id.main2).getVisibility());
     }

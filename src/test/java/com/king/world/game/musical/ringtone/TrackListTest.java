@@ -57,7 +57,7 @@ public class TrackListTest {
         ListView list = tracks.getListView();
         assertEquals(20, list.getAdapter().getCount());
         for (Dreams screen : new Dreams[] {pick(1, Dreams.class), pick(17, ColdDay.class)}) {
-            String name = RecordFlowTest.text(screen, R.id.tvNameoftrack);
+            String name = TestHost.text(screen, R.id.tvNameoftrack);
             assertEquals(list.getAdapter().getItem(screen instanceof ColdDay ? 17 : 1), name);
             screen.findViewById(R.id.ibPlay).performClick();
             File copy = new File(screen.getCacheDir(), name + ".wav");
@@ -81,10 +81,10 @@ public class TrackListTest {
         assertEquals(0.5f, shadowOf(beat(dreams)).getLeftVolume(), 0);
 
         dreams.findViewById(R.id.ibbtnRecord).performClick();
-        assertEquals("Record Demo", RecordFlowTest.text(dreams, R.id.btnRecord));
+        assertEquals("Record Demo", TestHost.text(dreams, R.id.btnRecord));
         assertEquals(1f, shadowOf(beat(dreams)).getLeftVolume(), 0);
         dreams.findViewById(R.id.ibbtnRecord).performClick();
-        assertEquals("End Recording", RecordFlowTest.text(dreams, R.id.btnRecord));
+        assertEquals("End Recording", TestHost.text(dreams, R.id.btnRecord));
         assertSame(recorder, ReflectionHelpers.getField(dreams, "record"));
 
         dreams.findViewById(R.id.ibbtnStop).performClick();
