@@ -196,8 +196,10 @@ public class Dreams extends Activity {
                     recordButton.setEnabled(true);
                     playPauseButton.setText("Play");
                     recordToggleButton.setText("Record Demo");
-                    if(storageDir.exists()){
-                        storageDir.delete();
+                    // The stop button released the player, so recording first needs a new one.
+                    play = new MediaPlayer();
+                    if(new File(FILE).exists()){
+                        new File(FILE).delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,6 +262,7 @@ public class Dreams extends Activity {
                 // exactly "Play" and "Pause". This branch starts a fresh player from musicpath.
                 // The last branch resumes the paused one.
                 if (playPauseButton.getText().toString().equals("Play") && paused == false) {
+                    play.release();
                     play = new MediaPlayer();
                     try {
                         play.setDataSource(musicpath);
@@ -267,15 +270,20 @@ public class Dreams extends Activity {
                         play.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     playButton.setBackgroundResource(R.drawable.pause);
                     playPauseButton.setText("Pause");
-                    // Frees the player when the track ends. The field still refers to it until the
-                    // next fresh Play.
+                    // Frees the player when the track ends, gives the field a new one and shows Play,
+                    // so the next press starts the track afresh.
                     play.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             mediaPlayer.release();
+                            play = new MediaPlayer();
+                            playButton.setBackgroundResource(R.drawable.play);
+                            playPauseButton.setText("Play");
+                            paused = false;
                         }
                     });
 
@@ -365,8 +373,12 @@ public class Dreams extends Activity {
     protected void onPause() {
         try {
             super.onPause();
-            // A stopped MediaPlayer needs prepare() again before start() can play it.
+            // A stopped MediaPlayer needs prepare() again before start() can play it, so the next
+            // Play starts the track afresh.
             if (play != null) {
+               playButton.setBackgroundResource(R.drawable.play);
+               playPauseButton.setText("Play");
+               paused = false;
                play.stop();
             }
         } catch (IllegalStateException e) {
@@ -379,10 +391,17 @@ public class Dreams extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopRecord();
+    }
+
 
     public void startPlayback() throws Exception {
-        // Plays the recorded demo from FILE with a new player that replaces the field.
+        // Plays the recorded demo from FILE with a new player that replaces the released field.
         if (play != null) {
+            play.release();
             play = new MediaPlayer();
             play.setDataSource(FILE);
             play.prepare();
@@ -438,8 +457,9 @@ public class Dreams extends Activity {
     }
 
     /**
-     * Stops and frees the current recorder. Only IllegalStateException is caught, e.g. when stop()
-     * is called on a recorder that is not recording.
+     * Stops and frees the current recorder. stop() throws IllegalStateException on a recorder that
+     * is not recording, and RuntimeException when it has captured no audio yet; either way it is
+     * freed.
      */
     public void stopRecord() {
         //Nothing to stop if no recording was started
@@ -449,8 +469,9 @@ public class Dreams extends Activity {
         try {
             record.stop();
             record.release();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
+            record.release();
         }
 
     }

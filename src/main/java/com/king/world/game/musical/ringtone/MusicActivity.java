@@ -184,7 +184,8 @@ public class MusicActivity extends Activity
 
 
 		// Returns to the recording layout and resets icons, labels and flag. localFile is the last
-		// take if startRecord ran, otherwise the storage root set in onCreate.
+		// take if startRecord ran, otherwise the storage root set in onCreate. The stop control
+		// released the player, so recording first needs a new one.
 		btnplayerback.setOnClickListener( new OnClickListener()
 		{
 
@@ -207,6 +208,7 @@ public class MusicActivity extends Activity
 					imageButtonRecord.setBackgroundDrawable( d1 );
 					btnStop.setText( "Play" );
 					btnRecord.setText( "Record Demo" );
+					player = new MediaPlayer();
 					if ( localFile.exists() )
 						localFile.delete();
 				}
@@ -281,6 +283,8 @@ public class MusicActivity extends Activity
 					Uri trackUri = ContentUris.withAppendedId( android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, currSong );
 					try
 					{
+						if ( player != null )
+							player.release();
 						if ( !App_Global_Data.PreDefine_Select )
 						{
 						player = new MediaPlayer();
@@ -292,8 +296,9 @@ public class MusicActivity extends Activity
 						{
 							player = new MediaPlayer();
 							player.reset();
+							player.release();
 							// create returns an already prepared player, so start can follow
-							// directly; the instance made two lines up is replaced.
+							// directly; the instance made three lines up is freed and replaced.
 							player = MediaPlayer.create( getApplicationContext(), resID[App_Global_Data.PreDefine_Position] );
 							player.start();
 						}
@@ -301,12 +306,12 @@ public class MusicActivity extends Activity
 					}
 					catch ( Exception e )
 					{
-						// An index outside resID or an unreadable URI lands here and is only
-						// logged.
+						// An index outside resID or an unreadable URI lands here; it is logged
+						// and the label stays "Play".
 						Log.e( "MUSIC SERVICE", "Error setting data source", e );
+						return;
 					}
-					// These run even when the try failed, so the label can read "Pause" with
-					// nothing playing.
+					// These run only when the track started.
 					imageButtonPlay.setBackgroundResource( R.drawable.pause );
 					btnStop.setText( "Pause" );
 
@@ -316,9 +321,13 @@ public class MusicActivity extends Activity
 						@Override
 						public void onCompletion( MediaPlayer arg0 )
 						{
-							// The player field still points at this released instance afterwards;
-							// onPause's stop then throws IllegalStateException, which it catches.
+							// Frees the player, gives the field a new one and shows Play, so the
+							// next press starts the track afresh.
 							arg0.release();
+							player = new MediaPlayer();
+							imageButtonPlay.setBackgroundResource( R.drawable.play );
+							btnStop.setText( "Play" );
+							flag = false;
 						}
 					} );
 
@@ -421,7 +430,8 @@ public class MusicActivity extends Activity
 	}
 
 	/**
-	 * stop on a released player throws IllegalStateException, which is caught here.
+	 * stop on a released player throws IllegalStateException, which is caught here. A stopped
+	 * player can't start again unprepared, so the next Play starts the track afresh.
 	 */
 	@Override
 	protected void onPause()
@@ -430,7 +440,12 @@ public class MusicActivity extends Activity
 		{
 			super.onPause();
 		if ( player != null )
+		{
+			imageButtonPlay.setBackgroundResource( R.drawable.play );
+			btnStop.setText( "Play" );
+			flag = false;
 			player.stop();
+		}
 		}
 		catch ( IllegalStateException e )
 		{
@@ -444,6 +459,13 @@ public class MusicActivity extends Activity
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		stopRecord();
+	}
+
 	/**
 	 * Plays FILE from the start in a new player; prepare throws if no take exists yet, and the
 	 * caller only logs it.
@@ -453,6 +475,7 @@ public class MusicActivity extends Activity
 
 		if ( player != null )
 		{
+			player.release();
 			player = new MediaPlayer();
 			player.setDataSource( FILE );
 			player.prepare();
@@ -502,7 +525,7 @@ public class MusicActivity extends Activity
 		player.release();
 	}
 
-	/* Stops and releases the recorder */
+	/* Stops and releases the recorder; stop throws when nothing has been captured yet */
 	public void stopRecord()
 	{
 		// Nothing to stop if no recording was started
@@ -513,9 +536,10 @@ public class MusicActivity extends Activity
 			record.stop();
 			record.release();
 		}
-		catch ( IllegalStateException e )
+		catch ( RuntimeException e )
 		{
 			e.printStackTrace();
+			record.release();
 		}
 
 	}

@@ -40,7 +40,8 @@ public class TrackList extends ListActivity
 
 		PowerManager pm = (PowerManager) getSystemService( Context.POWER_SERVICE );
 		// The lock is reference counted: onCreate and onResume take it to 2, onPause drops it to
-		// 1, onDestroy to 0. Each onRestart adds one acquire more than the releases that follow.
+		// 1, onDestroy to 0. onRestart takes it only if it is not held, so no acquire outlives
+		// onDestroy.
 		wl = pm.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK, "Wake Lock on" );
 		wl.acquire();
 	}
@@ -134,7 +135,8 @@ public class TrackList extends ListActivity
 	protected void onRestart()
 	{
 		super.onRestart();
-		wl.acquire();
+		if ( !wl.isHeld() )
+			wl.acquire();
 	}
 
 	protected void onResume()

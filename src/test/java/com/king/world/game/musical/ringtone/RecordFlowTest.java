@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -54,13 +56,13 @@ public class RecordFlowTest {
         return ReflectionHelpers.getField(screen, field);
     }
 
-    static MusicActivity openBeat(int position) {
+    static ActivityController<MusicActivity> openBeat(int position) {
         HomeActivity home = HomeActivityTest.start();
         home.findViewById(R.id.btnprelist).performClick();
         PredefineActivity_New beats = TestHost.next(home, PredefineActivity_New.class);
         assertEquals(10, beats.getListView().getAdapter().getCount());
         shadowOf(beats.getListView()).performItemClick(position);
-        return TestHost.next(beats, MusicActivity.class);
+        return TestHost.start(beats, MusicActivity.class);
     }
 
     @Test
@@ -100,7 +102,7 @@ public class RecordFlowTest {
 
     @Test
     public void predefinedPickPlaysThatBundledBeat() {
-        MusicActivity music = openBeat(2);
+        MusicActivity music = openBeat(2).get();
         assertEquals("Beat 3", TestHost.text(music, R.id.tvNameoftrack));
         music.findViewById(R.id.ibPlay).performClick();
         assertEquals(R.raw.track3, shadowOf(player(music, "player")).getSourceResId());
@@ -109,7 +111,7 @@ public class RecordFlowTest {
 
     @Test
     public void recordStopReviewPlayRapAgainHomeAndViewRaps() {
-        MusicActivity music = openBeat(0);
+        MusicActivity music = openBeat(0).get();
         music.findViewById(R.id.ibPlay).performClick();
         music.findViewById(R.id.ibbtnRecord).performClick();
         MediaRecorder recorder = ReflectionHelpers.getField(music, "record");
@@ -141,7 +143,7 @@ public class RecordFlowTest {
 
     @Test
     public void stopBeforeAnyTakeShowsTheReviewControls() {
-        MusicActivity music = openBeat(0);
+        MusicActivity music = openBeat(0).get();
         music.findViewById(R.id.btn5).performClick();
         assertEquals("Stopped", TestHost.text(music, R.id.txRecording));
         music.findViewById(R.id.ibbtnStop).performClick();
@@ -171,5 +173,27 @@ public class RecordFlowTest {
         assertTrue(take.isPlaying());
         screen.pause();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(take).getState());
+    }
+
+    @Test
+    public void labelReadsPauseOnlyWhileTheBeatPlaysAndClosingFreesTheMic() {
+        ActivityController<MusicActivity> screen = openBeat(0);
+        MusicActivity music = screen.get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        music.findViewById(R.id.ibPlay).performClick();
+        assertEquals("Play", TestHost.text(music, R.id.btnStop));
+
+        everySourcePlays();
+        music.findViewById(R.id.ibPlay).performClick();
+        assertEquals("Pause", TestHost.text(music, R.id.btnStop));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Play", TestHost.text(music, R.id.btnStop));
+        music.findViewById(R.id.ibPlay).performClick();
+        assertTrue(player(music, "player").isPlaying());
+
+        music.findViewById(R.id.ibbtnRecord).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(music, "record");
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests need of the app's host: a local server for the promo lists, a bounded wait for the
@@ -76,8 +77,13 @@ public class TestHost {
 
     /** Starts the screen that from started last, as Android would, and checks that it is screen. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return start(from, screen).get();
+    }
+
+    /** As next, but hands back the screen's lifecycle too. */
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 }

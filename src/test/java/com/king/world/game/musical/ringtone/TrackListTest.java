@@ -1,6 +1,7 @@
 package com.king.world.game.musical.ringtone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
 
+    ActivityController<TrackList> screen;
     TrackList tracks;
 
     @Before
@@ -40,12 +45,18 @@ public class TrackListTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(TrackList.class.getName(), entries.get(1).activityInfo.name);
-        tracks = Robolectric.buildActivity(TrackList.class, launcher).setup().get();
+        screen = Robolectric.buildActivity(TrackList.class, launcher).setup();
+        tracks = screen.get();
     }
 
     <T extends Dreams> T pick(int position, Class<T> screen) {
         shadowOf(tracks.getListView()).performItemClick(position);
         return TestHost.next(tracks, screen);
+    }
+
+    ActivityController<Dreams> openDreams() {
+        shadowOf(tracks.getListView()).performItemClick(1);
+        return TestHost.start(tracks, Dreams.class);
     }
 
     static MediaPlayer beat(Dreams dreams) {
@@ -100,5 +111,38 @@ public class TrackListTest {
         assertTrue(dreams.isFinishing());
         dreams.findViewById(R.id.imageButtonviewrap).performClick();
         TestHost.next(dreams, SongPlayback.class);
+    }
+
+    @Test
+    public void playAfterTheBeatEndsOrAfterLeavingStartsTheBeatAfresh() {
+        ActivityController<Dreams> screen = openDreams();
+        Dreams dreams = screen.get();
+        dreams.findViewById(R.id.ibPlay).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Play", TestHost.text(dreams, R.id.btnStop));
+        MediaPlayer ended = beat(dreams);
+        dreams.findViewById(R.id.ibPlay).performClick();
+        assertNotSame(ended, beat(dreams));
+        assertTrue(beat(dreams).isPlaying());
+
+        dreams.findViewById(R.id.ibPlay).performClick();
+        screen.pause().stop().restart().start().resume();
+        MediaPlayer stopped = beat(dreams);
+        dreams.findViewById(R.id.ibPlay).performClick();
+        assertNotSame(stopped, beat(dreams));
+        assertTrue(beat(dreams).isPlaying());
+        assertEquals("Pause", TestHost.text(dreams, R.id.btnStop));
+    }
+
+    @Test
+    public void closingFreesTheMicAndTheWakeLock() {
+        ActivityController<Dreams> dreams = openDreams();
+        dreams.get().findViewById(R.id.ibbtnRecord).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(dreams.get(), "record");
+        dreams.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        screen.pause().stop().restart().start().resume().pause().stop().destroy();
+        assertFalse(tracks.wl.isHeld());
     }
 }
