@@ -26,7 +26,7 @@ public class Dreams extends Activity {
     RelativeLayout mainLayout, secondLayout;
     TextView nameTextView, recordingTextView;
     ImageButton playButton, stopButton, recordButton;
-    RelativeLayout btnhome, btnplayback, btnviewrap, btnplayrap;
+    RelativeLayout btnhome, btnagain, btnviewrap, btnplayrap;
 
     private MediaRecorder record;
     private MediaPlayer play;
@@ -129,7 +129,7 @@ public class Dreams extends Activity {
         playPauseButton = (Button) findViewById(R.id.btnStop);
 
 
-        btnplayback = (RelativeLayout) findViewById(R.id.imageButtonagain);
+        btnagain = (RelativeLayout) findViewById(R.id.imageButtonagain);
         btnplayrap = (RelativeLayout) findViewById(R.id.imageButtonplayrap);
         btnhome = (RelativeLayout) findViewById(R.id.imageButtonhome);
         btnviewrap = (RelativeLayout) findViewById(R.id.imageButtonviewrap);
@@ -184,7 +184,7 @@ public class Dreams extends Activity {
         });
 
         //Again Button -- returns to the main layout
-        btnplayback.setOnClickListener(new View.OnClickListener() {
+        btnagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -232,7 +232,7 @@ public class Dreams extends Activity {
                     // released. Flags are reset so the next Play builds a new player.
                     stopRecord();
 
-                    btnplayback.setVisibility(View.VISIBLE);
+                    btnagain.setVisibility(View.VISIBLE);
                     btnviewrap.setVisibility(View.VISIBLE);
                     btnhome.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);

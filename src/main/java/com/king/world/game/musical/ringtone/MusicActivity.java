@@ -42,7 +42,7 @@ public class MusicActivity extends Activity
 	private Button		btnRecord;
 	private Button		btn1, btn5, btnStop;
 	RelativeLayout		btnplayrap;
-	RelativeLayout		btnplayerback;
+	RelativeLayout		btnagain;
 	RelativeLayout		btnhome;
 	RelativeLayout		btnviewrap;
 	private String		songTitle			= "";
@@ -109,7 +109,7 @@ public class MusicActivity extends Activity
 	/**
 	 * setAudioStreamType only takes effect when called before prepare.
 	 */
-	public void initMusicplayerer()
+	public void initMusicplayer()
 	{
 		player.setWakeMode( getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK );
 		player.setAudioStreamType( AudioManager.STREAM_MUSIC );
@@ -127,7 +127,7 @@ public class MusicActivity extends Activity
 		recordingStatusView = (TextView) findViewById( R.id.txRecording );
 		btn1 = (Button) findViewById( R.id.btnBeatPlay );
 		btnStop = (Button) findViewById( R.id.btnStop );
-		btnplayerback = (RelativeLayout) findViewById( R.id.imageButtonagain );
+		btnagain = (RelativeLayout) findViewById( R.id.imageButtonagain );
 		btnplayrap = (RelativeLayout)findViewById(R.id.imageButtonplayrap);
 		btnhome = (RelativeLayout) findViewById( R.id.imageButtonhome );
 		btnviewrap = (RelativeLayout) findViewById( R.id.imageButtonviewrap );
@@ -172,7 +172,7 @@ public class MusicActivity extends Activity
 			{
 				try
 				{
-				startplayerback();
+				startPlayback();
 				}
 				catch(Exception e)
 				{
@@ -186,7 +186,7 @@ public class MusicActivity extends Activity
 		// Returns to the recording layout and resets icons, labels and flag. localFile is the last
 		// take if startRecord ran, otherwise the storage root set in onCreate. The stop control
 		// released the player, so recording first needs a new one.
-		btnplayerback.setOnClickListener( new OnClickListener()
+		btnagain.setOnClickListener( new OnClickListener()
 		{
 
 			@Override
@@ -245,7 +245,7 @@ public class MusicActivity extends Activity
 				try
 				{
 					stopRecord();
-					btnplayerback.setVisibility( View.VISIBLE );
+					btnagain.setVisibility( View.VISIBLE );
 					btnviewrap.setVisibility( View.VISIBLE );
 					btnhome.setVisibility( View.VISIBLE );
 					main2.setVisibility( View.VISIBLE );
@@ -470,7 +470,7 @@ public class MusicActivity extends Activity
 	 * Plays FILE from the start in a new player; prepare throws if no take exists yet, and the
 	 * caller only logs it.
 	 */
-	public void startplayerback() throws Exception
+	public void startPlayback() throws Exception
 	{
 
 		if ( player != null )
@@ -519,7 +519,7 @@ public class MusicActivity extends Activity
 	/**
 	 * The player cannot be used after release; a new instance is needed.
 	 */
-	public void stopplayerback() throws Exception
+	public void stopPlayback() throws Exception
 	{
 		player.stop();
 		player.release();
