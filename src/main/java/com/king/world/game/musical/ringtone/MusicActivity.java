@@ -40,7 +40,7 @@ public class MusicActivity extends Activity
 	File				localFile;
 	private MediaRecorder	record;
 	private Button		btnRecord;
-	private Button		btn1, btn5, btnStop;
+	private Button		btnBeatPlay, btnStopRecord, btnPlayPause;
 	RelativeLayout		btnplayrap;
 	RelativeLayout		btnagain;
 	RelativeLayout		btnhome;
@@ -59,8 +59,8 @@ public class MusicActivity extends Activity
 	TextView		recordingStatusView;
 
 	RelativeLayout		main1, main2;
-	Boolean				flag			= false;
-	Boolean				flagrecord		= false;
+	Boolean				paused			= false;
+	Boolean				recordingDone		= false;
 	private long				songid;
 	private String				songuri;
 	TextView			title;
@@ -125,8 +125,8 @@ public class MusicActivity extends Activity
 		main2 = (RelativeLayout) findViewById( R.id.main2 );
 		trackNameView = (TextView) findViewById( R.id.tvNameoftrack );
 		recordingStatusView = (TextView) findViewById( R.id.txRecording );
-		btn1 = (Button) findViewById( R.id.btnBeatPlay );
-		btnStop = (Button) findViewById( R.id.btnStop );
+		btnBeatPlay = (Button) findViewById( R.id.btnBeatPlay );
+		btnPlayPause = (Button) findViewById( R.id.btnStop );
 		btnagain = (RelativeLayout) findViewById( R.id.imageButtonagain );
 		btnplayrap = (RelativeLayout)findViewById(R.id.imageButtonplayrap);
 		btnhome = (RelativeLayout) findViewById( R.id.imageButtonhome );
@@ -135,12 +135,12 @@ public class MusicActivity extends Activity
 		imageButtonStop = (ImageButton) findViewById( R.id.ibbtnStop );
 		imageButtonRecord = (ImageButton) findViewById( R.id.ibbtnRecord );
 		btnRecord = (Button) findViewById( R.id.btnRecord );
-		btn5 = (Button) findViewById( R.id.btn5 );
+		btnStopRecord = (Button) findViewById( R.id.btn5 );
 		title = (TextView) findViewById( R.id.title );
 		title_Recording = (TextView) findViewById( R.id.title_Recording );
 		title_Recording.setVisibility( View.INVISIBLE );
 		btnRecord.setText( "Record Demo" );
-		btnStop.setText( "Play" );
+		btnPlayPause.setText( "Play" );
 	}
 
 	public void initlistners()
@@ -183,9 +183,9 @@ public class MusicActivity extends Activity
 		} );
 
 
-		// Returns to the recording layout and resets icons, labels and flag. localFile is the last
-		// take if startRecord ran, otherwise the storage root set in onCreate. The stop control
-		// released the player, so recording first needs a new one.
+		// Returns to the recording layout and resets icons, labels and the paused flag. localFile is
+		// the last take if startRecord ran, otherwise the storage root set in onCreate. The stop
+		// control released the player, so recording first needs a new one.
 		btnagain.setOnClickListener( new OnClickListener()
 		{
 
@@ -200,13 +200,13 @@ public class MusicActivity extends Activity
 					main2.setVisibility( View.GONE );
 					Drawable d = getResources().getDrawable( R.drawable.play );
 					imageButtonPlay.setBackgroundDrawable( d );
-					flag = false;
+					paused = false;
 					imageButtonPlay.setEnabled( true );
 					imageButtonStop.setEnabled( true );
 					imageButtonRecord.setEnabled( true );
 					Drawable d1 = getResources().getDrawable( R.drawable.recording );
 					imageButtonRecord.setBackgroundDrawable( d1 );
-					btnStop.setText( "Play" );
+					btnPlayPause.setText( "Play" );
 					btnRecord.setText( "Record Demo" );
 					player = new MediaPlayer();
 					if ( localFile.exists() )
@@ -235,7 +235,7 @@ public class MusicActivity extends Activity
 			}
 		} );
 		// Ends the take and shows the review controls. The player is released here, so the next
-		// Play must build a new one, which flag = false ensures.
+		// Play must build a new one, which paused = false ensures.
 		imageButtonStop.setOnClickListener( new OnClickListener()
 		{
 
@@ -258,8 +258,8 @@ public class MusicActivity extends Activity
 					player.stop();
 					player.reset();
 					player.release();
-					flag = false;
-					flagrecord = false;
+					paused = false;
+					recordingDone = false;
 				}
 				catch ( Exception e )
 				{
@@ -274,10 +274,10 @@ public class MusicActivity extends Activity
 			@Override
 			public void onClick( View v )
 			{
-				// State is btnStop's label plus flag: "Play" without flag starts fresh, "Pause"
-				// pauses, and "Play" with flag resumes. Renaming a label changes which branch
+				// State is btnPlayPause's label plus paused: "Play" unpaused starts fresh, "Pause"
+				// pauses, and "Play" when paused resumes. Renaming a label changes which branch
 				// runs.
-				if ( btnStop.getText().toString().equals( "Play" ) && !flag )
+				if ( btnPlayPause.getText().toString().equals( "Play" ) && !paused )
 				{
 					final long currSong = songid;
 					Uri trackUri = ContentUris.withAppendedId( android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, currSong );
@@ -313,47 +313,48 @@ public class MusicActivity extends Activity
 					}
 					// These run only when the track started.
 					imageButtonPlay.setBackgroundResource( R.drawable.pause );
-					btnStop.setText( "Pause" );
+					btnPlayPause.setText( "Pause" );
 
 					player.setOnCompletionListener( new OnCompletionListener()
 					{
 
 						@Override
-						public void onCompletion( MediaPlayer arg0 )
+						public void onCompletion( MediaPlayer mp )
 						{
 							// Frees the player, gives the field a new one and shows Play, so the
 							// next press starts the track afresh.
-							arg0.release();
+							mp.release();
 							player = new MediaPlayer();
 							imageButtonPlay.setBackgroundResource( R.drawable.play );
-							btnStop.setText( "Play" );
-							flag = false;
+							btnPlayPause.setText( "Play" );
+							paused = false;
 						}
 					} );
 
 				}
 
-				else if ( btnStop.getText().toString().equals( "Pause" ) )
+				else if ( btnPlayPause.getText().toString().equals( "Pause" ) )
 				{
 					{
 				
-				// pause is only called while playing; the label and flag change either way.
+				// pause is only called while playing; the label and the paused flag change either
+				// way.
 				if ( player.isPlaying() )
 				{
 					player.pause();
 				}
 					}
 					imageButtonPlay.setBackgroundResource( R.drawable.play );
-					btnStop.setText( "Play" );
-					flag = true;
+					btnPlayPause.setText( "Play" );
+					paused = true;
 				}
 
-				else if ( btnStop.getText().toString().equals( "Play" ) && flag )
+				else if ( btnPlayPause.getText().toString().equals( "Play" ) && paused )
 				{
 						// Resumes the same instance paused earlier rather than restarting it.
 						player.start();
 					imageButtonPlay.setBackgroundResource( R.drawable.pause );
-					btnStop.setText( "Pause" );
+					btnPlayPause.setText( "Pause" );
 				}
 			}
 		} );
@@ -367,7 +368,7 @@ public class MusicActivity extends Activity
 
 				if ( btnRecord.getText().toString().equals( "Record Demo" ) )
 				{}
-				if ( btnRecord.getText().toString().equals( "Record Demo" ) && !flagrecord )
+				if ( btnRecord.getText().toString().equals( "Record Demo" ) && !recordingDone )
 				{
 
 					try
@@ -390,7 +391,7 @@ public class MusicActivity extends Activity
 					}
 
 				}
-				else if ( btnRecord.getText().toString().equals( "Record Demo" ) && flagrecord )
+				else if ( btnRecord.getText().toString().equals( "Record Demo" ) && recordingDone )
 				{
 
 					try
@@ -413,9 +414,9 @@ public class MusicActivity extends Activity
 
 		} );
 		// Ends the take without switching to the review layout.
-		btn5.setOnClickListener( new OnClickListener()
+		btnStopRecord.setOnClickListener( new OnClickListener()
 		{
-			public void onClick( View arg0 )
+			public void onClick( View v )
 			{
 				stopRecord();
 
@@ -442,8 +443,8 @@ public class MusicActivity extends Activity
 		if ( player != null )
 		{
 			imageButtonPlay.setBackgroundResource( R.drawable.play );
-			btnStop.setText( "Play" );
-			flag = false;
+			btnPlayPause.setText( "Play" );
+			paused = false;
 			player.stop();
 		}
 		}
@@ -486,9 +487,9 @@ public class MusicActivity extends Activity
 		{
 
 			@Override
-			public void onCompletion( MediaPlayer arg0 )
+			public void onCompletion( MediaPlayer mp )
 			{
-				arg0.release();
+				mp.release();
 			}
 		} );
 	}
