@@ -343,7 +343,7 @@ public class Dreams extends Activity {
 
                     try {
                         // A repeat take turns the beat down again without starting a new recorder.
-                        play.setVolume((float) 0.5, (float) 0.5);
+                        play.setVolume(0.5f, 0.5f);
                         recordToggleButton.setText("End Recording");
                         recordingTextView.setText("Recording...");
                         recordButton.setImageDrawable(getResources().getDrawable(R.drawable.recordingstop));
@@ -444,7 +444,7 @@ public class Dreams extends Activity {
         record.start();
         // Turns the backing track down to half on both channels so the mic picks up the voice over
         // the beat.
-        play.setVolume((float) 0.5, (float) 0.5);
+        play.setVolume(0.5f, 0.5f);
     }
 
     /**

@@ -116,7 +116,7 @@ public class HomeActivity extends Activity implements OnClickListener {
             get_home_static_left_task = new GetHomeStaticLeftTask();
             get_home_static_left_task.execute();
         }
-        ((ImageView) findViewById(R.id.policy_img)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.policy_img).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(), PrivacyPolicy_activity.class);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -198,14 +197,12 @@ public class MusicActivity extends Activity
 					main1.setVisibility( View.VISIBLE );
 					title.setVisibility( View.VISIBLE );
 					main2.setVisibility( View.GONE );
-					Drawable d = getResources().getDrawable( R.drawable.play );
-					imageButtonPlay.setBackgroundDrawable( d );
+					imageButtonPlay.setBackgroundDrawable( getResources().getDrawable( R.drawable.play ) );
 					paused = false;
 					imageButtonPlay.setEnabled( true );
 					imageButtonStop.setEnabled( true );
 					imageButtonRecord.setEnabled( true );
-					Drawable d1 = getResources().getDrawable( R.drawable.recording );
-					imageButtonRecord.setBackgroundDrawable( d1 );
+					imageButtonRecord.setBackgroundDrawable( getResources().getDrawable( R.drawable.recording ) );
 					btnPlayPause.setText( "Play" );
 					btnRecord.setText( "Record Demo" );
 					player = new MediaPlayer();
@@ -279,8 +276,7 @@ public class MusicActivity extends Activity
 				// runs.
 				if ( btnPlayPause.getText().toString().equals( "Play" ) && !paused )
 				{
-					final long currSong = songid;
-					Uri trackUri = ContentUris.withAppendedId( android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, currSong );
+					Uri trackUri = ContentUris.withAppendedId( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songid );
 					try
 					{
 						if ( player != null )
@@ -399,8 +395,7 @@ public class MusicActivity extends Activity
 						player.setVolume( 0.5F, 0.5F );
 						btnRecord.setText( "End Recording" );
 						recordingStatusView.setText( "Recording..." );
-						Drawable d = getResources().getDrawable( R.drawable.recordingstop );
-						imageButtonRecord.setBackgroundDrawable( d );
+						imageButtonRecord.setBackgroundDrawable( getResources().getDrawable( R.drawable.recordingstop ) );
 					}
 
 					catch ( Exception e )
@@ -508,7 +503,7 @@ public class MusicActivity extends Activity
 			localFile.delete();
 		record = new MediaRecorder();
 		record.setAudioSource( MediaRecorder.AudioSource.MIC );
-		record.setOutputFormat( ( MediaRecorder.OutputFormat.THREE_GPP ) );
+		record.setOutputFormat( MediaRecorder.OutputFormat.THREE_GPP );
 		record.setAudioEncoder( MediaRecorder.AudioEncoder.AMR_NB );
 		record.setOutputFile( FILE );
 		record.prepare();
