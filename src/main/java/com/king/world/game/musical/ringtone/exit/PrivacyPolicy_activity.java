@@ -11,7 +11,7 @@ import com.king.world.game.musical.ringtone.R;
 
 public class PrivacyPolicy_activity extends Activity {
 
-	private static final String ENROLLMENT_URL = "file:///android_asset/Policy/PrivacyPolicy/privacy_policy.html";
+	private static final String PRIVACY_POLICY_URL = "file:///android_asset/Policy/PrivacyPolicy/privacy_policy.html";
 	protected WebView webView;
 	
 	
@@ -35,7 +35,7 @@ public class PrivacyPolicy_activity extends Activity {
 	}
 
 	public void refreshWebView(View view) {
-		this.webView.loadUrl(ENROLLMENT_URL);
+		this.webView.loadUrl(PRIVACY_POLICY_URL);
 	}
 	
 	@Override
