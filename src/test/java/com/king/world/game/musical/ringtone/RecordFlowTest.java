@@ -113,11 +113,9 @@ public class RecordFlowTest {
     public void recordStopReviewPlayRapAgainHomeAndViewRaps() {
         MusicActivity music = openBeat(0).get();
         music.findViewById(R.id.ibPlay).performClick();
-        music.findViewById(R.id.ibbtnRecord).performClick();
-        MediaRecorder recorder = ReflectionHelpers.getField(music, "record");
+        MediaRecorder recorder = TestHost.record(music);
         String take = Environment.getExternalStorageDirectory() + "/Demo Tape/Beat 1Demo.mp3";
         assertEquals(take, shadowOf(recorder).getOutputPath());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
         assertEquals("End Recording", TestHost.text(music, R.id.btnRecord));
 
         music.findViewById(R.id.ibbtnStop).performClick();
@@ -191,8 +189,7 @@ public class RecordFlowTest {
         music.findViewById(R.id.ibPlay).performClick();
         assertTrue(player(music, "player").isPlaying());
 
-        music.findViewById(R.id.ibbtnRecord).performClick();
-        MediaRecorder recorder = ReflectionHelpers.getField(music, "record");
+        MediaRecorder recorder = TestHost.record(music);
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests need of the app's host: a local server for the promo lists, a bounded wait for the
@@ -64,6 +67,14 @@ public class TestHost {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a record screen's Record control; hands back its recorder, checked to record. */
+    static MediaRecorder record(Activity screen) {
+        screen.findViewById(R.id.ibbtnRecord).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(screen, "record");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        return recorder;
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

@@ -84,11 +84,9 @@ public class TrackListTest {
     public void dreamsRecordsRepeatTakesThenReviews() {
         Dreams dreams = pick(1, Dreams.class);
         dreams.findViewById(R.id.ibPlay).performClick();
-        dreams.findViewById(R.id.ibbtnRecord).performClick();
-        MediaRecorder recorder = ReflectionHelpers.getField(dreams, "record");
+        MediaRecorder recorder = TestHost.record(dreams);
         String take = Environment.getExternalStorageDirectory() + "/Demo Tape/DreamsDemo.mp3";
         assertEquals(take, shadowOf(recorder).getOutputPath());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
         assertEquals(0.5f, shadowOf(beat(dreams)).getLeftVolume(), 0);
 
         dreams.findViewById(R.id.ibbtnRecord).performClick();
@@ -137,8 +135,7 @@ public class TrackListTest {
     @Test
     public void closingFreesTheMicAndTheWakeLock() {
         ActivityController<Dreams> dreams = openDreams();
-        dreams.get().findViewById(R.id.ibbtnRecord).performClick();
-        MediaRecorder recorder = ReflectionHelpers.getField(dreams.get(), "record");
+        MediaRecorder recorder = TestHost.record(dreams.get());
         dreams.pause().stop().destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 
